@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's AdSize (not served here; ad services are not rebuilt).
+ */
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize();
+}
