@@ -79,7 +79,6 @@ public class JcPlayerView extends LinearLayout implements MediaPlayer.OnCompleti
     public void o(Song song) {
         release();
         current = song;
-        titleView.setText(song.title);
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnErrorListener(this);
@@ -91,6 +90,7 @@ public class JcPlayerView extends LinearLayout implements MediaPlayer.OnCompleti
             fail(e);
             return;
         }
+        titleView.setText(song.title);
         playbackListener.onSongStarted(progress());
         handler.postDelayed(progressTicker, PROGRESS_INTERVAL_MS);
     }
