@@ -5,13 +5,18 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Asks for the next interstitial once the shown one is closed.
+ * Shows the interstitial once it has loaded, and asks for the next one once it is closed.
  */
 public class InterstitialAdListener extends AdListener {
     public final InterstitialAd interstitialAd;
 
     public InterstitialAdListener(InterstitialAd interstitialAd) {
         this.interstitialAd = interstitialAd;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        interstitialAd.show();
     }
 
     @Override

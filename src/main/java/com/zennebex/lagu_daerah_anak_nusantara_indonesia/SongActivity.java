@@ -82,7 +82,7 @@ public class SongActivity extends AppCompatActivity implements SongSelectionList
             "file:///android_asset/lirik/da18.jpg",
             "file:///android_asset/lirik/da19.jpg",
             "file:///android_asset/lirik/da20.jpg",
-            "file:///android_asset/lirik/da21.jpg",
+            "file:///android_asset/lirik/da32.jpg",
             "file:///android_asset/lirik/da22.jpg",
             "file:///android_asset/lirik/da23.jpg",
             "file:///android_asset/lirik/da24.jpg",
@@ -189,11 +189,6 @@ public class SongActivity extends AppCompatActivity implements SongSelectionList
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
-        mInterstitialAd.show();
-        if (!mInterstitialAd.isLoaded()) {
-            final AdRequest adRequest1 = new AdRequest.Builder().build();
-            mInterstitialAd.loadAd(adRequest1);
-        }
 
         //Fungsi yg digunakan saat ads sudah close
         mInterstitialAd.setAdListener(new InterstitialAdListener(mInterstitialAd));
@@ -362,6 +357,13 @@ public class SongActivity extends AppCompatActivity implements SongSelectionList
     public void onDestroy() {
         super.onDestroy();
         player.n();
+        // The adapter's static fields would keep this destroyed screen alive; a newer screen's
+        // values stay.
+        if (AudioListAdapter.context == this) {
+            AudioListAdapter.context = null;
+            AudioListAdapter.rootLayout = null;
+            AudioListAdapter.activityCallback = null;
+        }
 
     }
 

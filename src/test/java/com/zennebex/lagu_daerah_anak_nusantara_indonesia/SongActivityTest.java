@@ -130,6 +130,12 @@ public class SongActivityTest {
         assertEquals(View.GONE, activity.recyclerView.getVisibility());
         assertEquals(View.VISIBLE, activity.lyricView.getVisibility());
         assertEquals("file:///android_asset/lirik/da28.jpg", lyric());
+
+        // Row 20 plays the second copy of RASA SAYANGE and shows that song's lyric.
+        media("s32.mp3", 10000);
+        activity.lyricButton.performClick();
+        tap(20);
+        assertEquals("file:///android_asset/lirik/da32.jpg", lyric());
     }
 
     @Test
@@ -270,15 +276,24 @@ public class SongActivityTest {
     }
 
     @Test
-    public void aClosedInterstitialRequestsTheNextAd() {
+    public void aLoadedInterstitialShowsAndAClosedOneRequestsTheNext() {
         final List<AdRequest> requests = new ArrayList<>();
+        final boolean[] shown = {false};
         InterstitialAd ad = new InterstitialAd(activity) {
             @Override
             public void loadAd(AdRequest request) {
                 requests.add(request);
             }
+
+            @Override
+            public void show() {
+                shown[0] = true;
+            }
         };
-        new InterstitialAdListener(ad).onAdClosed();
+        InterstitialAdListener listener = new InterstitialAdListener(ad);
+        listener.onAdLoaded();
+        assertTrue(shown[0]);
+        listener.onAdClosed();
         assertEquals(1, requests.size());
     }
 }
