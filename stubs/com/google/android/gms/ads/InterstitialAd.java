@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads SDK's InterstitialAd (not served here; ad services are not
- * rebuilt). There is no ad network: no ad ever loads, isLoaded() answers false and show() shows
- * nothing.
+ * rebuilt). There is no ad network: no ad ever loads and show() shows nothing.
  */
 package com.google.android.gms.ads;
 
@@ -19,10 +18,6 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-    }
-
-    public boolean isLoaded() {
-        return false;
     }
 
     public void show() {
