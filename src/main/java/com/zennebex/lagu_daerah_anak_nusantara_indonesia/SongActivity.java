@@ -274,7 +274,7 @@ public class SongActivity extends AppCompatActivity implements SongSelectionList
         songs.add(Song.create("AMPAR PISANG", "s1.mp3"));
         songs.add(Song.create("CUBLAK SUWUNG ", "s9.mp3"));
 
-        player.m(songs, this);
+        player.initPlaylist(songs, this);
 
         // The adapter shows the player's playlist, so a clicked row position indexes the same list
         // that SongItemHandler reads.
@@ -300,7 +300,7 @@ public class SongActivity extends AppCompatActivity implements SongSelectionList
         @Override public void onSongItemClicked(int position) {
             // The position indexes the player's playlist, the same list the adapter displays.
             Song jcAudio = player.getMyPlaylist().get(position);
-            player.o(jcAudio);
+            player.playAudio(jcAudio);
             recyclerView.setVisibility(View.GONE);
             lyricView.setVisibility(View.VISIBLE);
 
@@ -311,7 +311,7 @@ public class SongActivity extends AppCompatActivity implements SongSelectionList
             lyricView.loadUrl(lyricImages[index]);
 
             player.setVisibility(View.VISIBLE);
-            player.k();
+            player.createNotification();
         }
 
     }
@@ -334,12 +334,12 @@ public class SongActivity extends AppCompatActivity implements SongSelectionList
     @Override
     public void onPause() {
         super.onPause();
-        player.k();
+        player.createNotification();
     }
 
     @Override
     public void onStop() {
-        player.k();
+        player.createNotification();
         super.onStop();
     }
 
@@ -356,7 +356,7 @@ public class SongActivity extends AppCompatActivity implements SongSelectionList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        player.n();
+        player.kill();
         // The adapter's static fields would keep this destroyed screen alive; a newer screen's
         // values stay.
         if (AudioListAdapter.context == this) {

@@ -60,7 +60,7 @@ public class JcPlayerView extends LinearLayout implements MediaPlayer.OnCompleti
      * Takes the playlist, numbering each song with its position in it, and the screen that hears
      * the player.
      */
-    public <T extends PlaybackListener & SongSelectionListener> void m(List<Song> songs, T listener) {
+    public <T extends PlaybackListener & SongSelectionListener> void initPlaylist(List<Song> songs, T listener) {
         playlist = songs;
         for (int i = 0; i < songs.size(); i++) {
             songs.get(i).index = i;
@@ -76,7 +76,7 @@ public class JcPlayerView extends LinearLayout implements MediaPlayer.OnCompleti
     /**
      * Plays the song from the app's assets, stopping any other.
      */
-    public void o(Song song) {
+    public void playAudio(Song song) {
         release();
         current = song;
         mediaPlayer = new MediaPlayer();
@@ -98,7 +98,7 @@ public class JcPlayerView extends LinearLayout implements MediaPlayer.OnCompleti
     /**
      * Shows, or updates, the notification that names the song now playing.
      */
-    public void k() {
+    public void createNotification() {
         if (mediaPlayer == null) {
             return;
         }
@@ -116,7 +116,7 @@ public class JcPlayerView extends LinearLayout implements MediaPlayer.OnCompleti
     /**
      * Stops playback, lets the song go and reports it stopped.
      */
-    public void n() {
+    public void kill() {
         if (mediaPlayer == null) {
             return;
         }
@@ -130,10 +130,10 @@ public class JcPlayerView extends LinearLayout implements MediaPlayer.OnCompleti
         playbackListener.onSongCompleted(progress());
         int next = current.index + 1;
         if (next < playlist.size()) {
-            o(playlist.get(next));
+            playAudio(playlist.get(next));
             if (mediaPlayer != null) {
                 playbackListener.onSongChanged(progress());
-                k();
+                createNotification();
             }
         } else {
             stop();
