@@ -38,8 +38,8 @@ public class MainActivity extends AppCompatActivity {
         songButton = findViewById(R.id.btnsong);
         aboutButton = findViewById(R.id.btnabout);
 
-        likeImage = (ImageView) findViewById(R.id.imglike);
-        rateImage = (ImageView) findViewById(R.id.imgrate);
+        likeImage = findViewById(R.id.imglike);
+        rateImage = findViewById(R.id.imgrate);
 
         //Memanggil AdBannerHelper.java
         AdBannerHelper.loadBanner(this, adLayout);
@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // btnok lives in dialog_about, so it can only be found on the dialog, after its
                 // content view is set.
-                okButton = (Button) aboutDialog.findViewById(R.id.btnok);
+                okButton = aboutDialog.findViewById(R.id.btnok);
                 //Fungsi button ok di dialog about jika di klik oleh user maka dialog about
                 //akan di tutup
                 okButton.setOnClickListener(new View.OnClickListener() {

@@ -117,7 +117,7 @@ public class SongActivity extends AppCompatActivity implements SongSelectionList
 
     @Override
     public void onSongStarted(PlaybackProgress progress) {
-        lyricView.loadUrl(lyricImages[progress.song.index.intValue()]);
+        lyricView.loadUrl(lyricImages[progress.song.index]);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class SongActivity extends AppCompatActivity implements SongSelectionList
     @Override
     public void onSongChanged(PlaybackProgress progress) {
         // When the track changes, the lyric page for the new song is loaded.
-        lyricView.loadUrl(lyricImages[progress.song.index.intValue()]);
+        lyricView.loadUrl(lyricImages[progress.song.index]);
     }
 
 
@@ -165,9 +165,9 @@ public class SongActivity extends AppCompatActivity implements SongSelectionList
         rootLayout = findViewById(R.id.activity_main);
 
         // BAR VISUALIZER (Memvisualisasikan dalam bentuk garis-garis)
-        visualizer = (BarVisualizer) findViewById(R.id.bar);
+        visualizer = findViewById(R.id.bar);
 
-        lyricView = (WebView) findViewById(R.id.weblirik);
+        lyricView = findViewById(R.id.weblirik);
 
         //Lyricview
         lyricView.getSettings().setJavaScriptEnabled(true);
@@ -176,7 +176,7 @@ public class SongActivity extends AppCompatActivity implements SongSelectionList
 
 
         //Memanggil Button lyricbutton
-        lyricButton = (Button) findViewById(R.id.btnlirik);
+        lyricButton = findViewById(R.id.btnlirik);
 
         //Memaggil AdBannerHelper.java
         AdBannerHelper.loadBanner(this, adLayout);
@@ -217,7 +217,7 @@ public class SongActivity extends AppCompatActivity implements SongSelectionList
         });
 
 
-        player = (JcPlayerView) findViewById(R.id.jcplayer);
+        player = findViewById(R.id.jcplayer);
         // The order here fixes playlist positions and therefore which lyric image each song gets.
         // Titles and files repeat; for example, TOKECANG with s28.mp3 appears at positions 2 and
         // 27, and each copy is its own row.
