@@ -30,7 +30,6 @@ public class SongMenuClickListener implements PopupMenu.OnMenuItemClickListener 
      * unconsumed.
      */
     @Override public boolean onMenuItemClick(MenuItem item) {
-        final int id = anchorView.getId();
         switch (item.getItemId()) {
             case R.id.btndownload:
                 // rootLayout is the layout passed in from AudioListAdapter's static field when the

@@ -39,10 +39,7 @@ public class SongProgressUpdater implements Runnable {
         if (adapter.weights.size() > 1) {
             //Only update the previous left item if it exists
             for (int index = 0; index < adapter.weights.size(); index++) {
-                if (adapter.weights.keyAt(index) == position) {
-
-                } else {
-                    final int key = adapter.weights.keyAt(index);
+                if (adapter.weights.keyAt(index) != position) {
                     adapter.notifyItemChanged(adapter.weights.keyAt(index));
                     adapter.weights.delete(adapter.weights.keyAt(index));
                 }

@@ -299,16 +299,13 @@ public class SongActivity extends AppCompatActivity implements SongSelectionList
 
         @Override public void onSongItemClicked(int position) {
             // The position indexes the player's playlist, the same list the adapter displays.
-            Song jcAudio = player.getMyPlaylist().get(position);
-            player.playAudio(jcAudio);
+            Song song = player.getMyPlaylist().get(position);
+            player.playAudio(song);
             recyclerView.setVisibility(View.GONE);
             lyricView.setVisibility(View.VISIBLE);
 
-            // This is the same element as jcAudio; its index selects the lyric page.
-            Song song = player.getMyPlaylist().get(position);
-            int index = song.index;
-
-            lyricView.loadUrl(lyricImages[index]);
+            // The song's index selects the lyric page.
+            lyricView.loadUrl(lyricImages[song.index]);
 
             player.setVisibility(View.VISIBLE);
             player.createNotification();
