@@ -94,30 +94,30 @@ public class AudioListAdapter extends RecyclerView.Adapter {
     }
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        AudioViewHolder holder2 = (AudioViewHolder) holder;
+        AudioViewHolder audioHolder = (AudioViewHolder) holder;
         String title = songs.get(position).title;
-        holder2.titleView.setText(title);
+        audioHolder.titleView.setText(title);
         String audioUrl = songs.get(position).url;
-        holder2.urlView.setText(audioUrl);
+        audioHolder.urlView.setText(audioUrl);
 
-        holder2.itemView.setTag(songs.get(position));
+        audioHolder.itemView.setTag(songs.get(position));
 
         float weight = weights.get(position, 0.0f);
 
         // Both casts require the two bar views to sit directly in a LinearLayout. Any other parent
         // throws ClassCastException.
-        LinearLayout.LayoutParams parentParams = (LinearLayout.LayoutParams) holder2.progressView.getLayoutParams();
-        LinearLayout.LayoutParams antiParentParams = (LinearLayout.LayoutParams) holder2.antiProgressView.getLayoutParams();
+        LinearLayout.LayoutParams parentParams = (LinearLayout.LayoutParams) audioHolder.progressView.getLayoutParams();
+        LinearLayout.LayoutParams antiParentParams = (LinearLayout.LayoutParams) audioHolder.antiProgressView.getLayoutParams();
 
         // The two weights always add up to 1. A weight of 0.3 gives the progress view 30% of the
         // width and the anti-progress view 70%.
         parentParams.weight = weight;
         // setLayoutParams is what requests a new layout. Changing the weight field alone would not
         // redraw a recycled row.
-        holder2.progressView.setLayoutParams(parentParams);
+        audioHolder.progressView.setLayoutParams(parentParams);
 
         antiParentParams.weight = 1.0f - weight;
-        holder2.antiProgressView.setLayoutParams(antiParentParams);
+        audioHolder.antiProgressView.setLayoutParams(antiParentParams);
     }
 
     @Override public int getItemCount() {
